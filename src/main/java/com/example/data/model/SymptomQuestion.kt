@@ -1,0 +1,12 @@
+package com.example.data.model
+
+/**
+ * isMultiSelect defaults to false, so options are single-choice unless set.
+ */
+data class SymptomQuestion(
+    val id: String,
+    val title: String,
+    val subtitle: String,
+    val options: List<SymptomOption>,
+    val isMultiSelect: Boolean = false
+)

@@ -1,0 +1,143 @@
+package com.example.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CalendarMonth
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.example.ui.theme.clinicAccentGreen
+import com.example.ui.theme.clinicWhatsAppGreen
+
+// Shared composable lambdas used by the appointments screen.
+object `ComposableSingletons$AppointmentsScreenKt` {
+
+    /**
+     * Header content for a lazy list item. It uses LazyItemScope, not ColumnScope, so it only fits
+     * inside a LazyColumn or LazyRow item.
+     */
+    internal val `lambda$_1818624454`: @Composable LazyItemScope.() -> Unit = {
+        Text(text = "Confidential Appointment Booking", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall)
+        Text(text = "100% Private. You can use an anonymous alias. Same-day appointments available 9 AM - 9 PM daily.", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+    }
+
+    /**
+     * The RowScope lambdas fill row-based content slots. The 12 sp and 11 sp sizes keep these
+     * labels smaller than the default body text.
+     */
+    internal val `lambda$_1943537976`: @Composable RowScope.() -> Unit = {
+        Text(text = "Notify via WhatsApp", color = Color.White, fontSize = 12.sp)
+    }
+
+    internal val `lambda$98451861`: @Composable RowScope.() -> Unit = {
+        Text(text = "Dismiss", fontSize = 12.sp)
+    }
+
+    internal val `lambda$1671023027`: @Composable () -> Unit = {
+        Text(text = "Name or Confidential Alias")
+    }
+
+    internal val `lambda$1902691538`: @Composable () -> Unit = {
+        Text(text = "e.g. Ramesh or Patient-24")
+    }
+
+    internal val `lambda$2134360049`: @Composable () -> Unit = {
+        Icon(imageVector = Icons.Default.Lock, contentDescription = null, tint = clinicAccentGreen)
+    }
+
+    internal val `lambda$1038769609`: @Composable () -> Unit = {
+        Text(text = "Service or Test")
+    }
+
+    internal val `lambda$_1773947008`: @Composable () -> Unit = {
+        Text(text = "Preferred Specialist")
+    }
+
+    internal val `lambda$626060532`: @Composable () -> Unit = {
+        Text(text = "Any Available Specialist (Fastest)")
+    }
+
+    internal val `lambda$_1961939797`: @Composable () -> Unit = {
+        Text(text = "Symptoms or Notes (Optional)")
+    }
+
+    internal val `lambda$1628167178`: @Composable () -> Unit = {
+        Text(text = "e.g. Need rapid HIV test, exposed yesterday...")
+    }
+
+    internal val `lambda$_2073036407`: @Composable RowScope.() -> Unit = {
+        Icon(imageVector = Icons.Default.CalendarMonth, contentDescription = null, modifier = Modifier.size(18.dp))
+        Spacer(modifier = Modifier.width(8.dp))
+        Text(text = "Confirm Confidential Booking", fontWeight = FontWeight.Bold)
+    }
+
+    /**
+     * Card body for the empty state. Its content is centered, and the 20 dp padding on every side
+     * keeps it clear of the 12 dp rounded corners.
+     */
+    internal val `lambda$882638590`: @Composable ColumnScope.() -> Unit = {
+        Column(modifier = Modifier.fillMaxWidth().padding(all = 20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
+            // Icons with a null contentDescription are decorative, so screen readers skip them and
+            // read only the text beside them.
+            Icon(imageVector = Icons.Default.CalendarMonth, contentDescription = null, modifier = Modifier.size(36.dp), tint = MaterialTheme.colorScheme.onSurfaceVariant)
+            Spacer(modifier = Modifier.height(6.dp))
+            Text(text = "No saved appointments on this device", fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyMedium)
+            Text(text = "Book above to track your confidential visit date and time slot.", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+        }
+    }
+
+    /**
+     * Declared after `lambda$882638590` on purpose, because the object's vals initialize top to
+     * bottom. If this one moved above it, the content reference would still be null when read
+     * here.
+     */
+    internal val `lambda$_1129552244`: @Composable LazyItemScope.() -> Unit = {
+        Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.35f)), content = `lambda$882638590`)
+    }
+
+    /**
+     * This is the only icon here with a contentDescription. It has no text beside it, so this
+     * label is all a screen reader can announce for it.
+     */
+    internal val `lambda$454095177`: @Composable () -> Unit = {
+        Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete record", modifier = Modifier.size(18.dp), tint = MaterialTheme.colorScheme.error)
+    }
+
+    /**
+     * Icon is 14 dp, the gap is 4 dp, then the 11 sp label, so the icon roughly matches the text
+     * height.
+     */
+    internal val `lambda$2130818198`: @Composable RowScope.() -> Unit = {
+        Icon(imageVector = Icons.Default.Chat, contentDescription = null, modifier = Modifier.size(14.dp), tint = clinicWhatsAppGreen)
+        Spacer(modifier = Modifier.width(4.dp))
+        Text(text = "WhatsApp", fontSize = 11.sp)
+    }
+
+    internal val `lambda$170962161`: @Composable RowScope.() -> Unit = {
+        Text(text = "Cancel Visit", color = MaterialTheme.colorScheme.error, fontSize = 11.sp)
+    }
+}

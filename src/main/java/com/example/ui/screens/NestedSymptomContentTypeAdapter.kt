@@ -1,0 +1,12 @@
+package com.example.ui.screens
+
+// Maps a list index to the content type of the item at that index.
+class NestedSymptomContentTypeAdapter(
+    private val contentType: Function1<Any, Any?>,
+    private val items: List<Any>
+) : Function1<Int, Any?> {
+    /**
+     * Throws if index is outside items; items must match the list's item count.
+     */
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
+}

@@ -1,0 +1,8 @@
+package com.example.ui.screens
+
+/**
+ * Reports null for every item, so no item is told apart from another by content type.
+ */
+object PricingItemsNullContentType : (Any) -> Any? {
+    override fun invoke(item: Any): Any? = null
+}

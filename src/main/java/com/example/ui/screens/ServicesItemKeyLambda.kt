@@ -1,0 +1,12 @@
+package com.example.ui.screens
+
+/** Ключ элемента списка по его индексу. */
+private class ServicesItemKeyLambda(
+    private val key: (String) -> Any,
+    private val items: List<String>
+) : (Int) -> Any {
+    /**
+     * Keys follow items, not positions; an index outside items throws.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}
