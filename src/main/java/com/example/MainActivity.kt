@@ -1,5 +1,8 @@
 package com.example
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -46,6 +49,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
@@ -68,6 +72,26 @@ import com.example.ui.theme.ClinicEmergencyRed
 import com.example.ui.viewmodel.AppNavDestination
 import com.example.ui.viewmodel.ClinicViewModel
 import kotlinx.coroutines.launch
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            MaterialTheme {
+                ThamelClinicApp()
+            }
+        }
+    }
+}
+
+/**
+ * One bottom tab: the destination it shows, its icon and its label.
+ */
+data class BottomNavItem(
+    val destination: AppNavDestination,
+    val icon: ImageVector,
+    val label: String
+)
 
 /**
  * The default viewModel() comes from the nearest ViewModelStoreOwner, so the current destination

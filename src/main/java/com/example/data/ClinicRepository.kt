@@ -892,7 +892,7 @@ class ClinicRepository(private val appointmentDao: AppointmentDao) {
                 id = "sq_symptoms",
                 question = "What symptoms are you experiencing?",
                 helperText = "Select all that apply in the genital or pelvic area.",
-                isPrimary = true,
+                isMultiSelect = true,
                 options = listOf(
                     SymptomOption("discharge", "Abnormal discharge (yellow, green, watery, or thick)", 4),
                     SymptomOption("sores", "Painful or painless sores, ulcers, or blisters", 5),
@@ -907,7 +907,7 @@ class ClinicRepository(private val appointmentDao: AppointmentDao) {
                 id = "sq_exposure",
                 question = "Did you have an unprotected sexual encounter?",
                 helperText = "Timing helps determine the most accurate test window.",
-                isPrimary = false,
+                isMultiSelect = false,
                 options = listOf(
                     SymptomOption("exp_72h", "Yes, within the past 72 hours (Emergency PEP window)", 5),
                     SymptomOption("exp_2w", "Yes, between 3 days and 2 weeks ago", 3),
@@ -920,7 +920,7 @@ class ClinicRepository(private val appointmentDao: AppointmentDao) {
                 id = "sq_partner",
                 question = "Has a sexual partner informed you of an STI?",
                 helperText = "Partner notification is a strong indication for prompt treatment.",
-                isPrimary = false,
+                isMultiSelect = false,
                 options = listOf(
                     SymptomOption("part_yes", "Yes, my partner tested positive or has symptoms", 4),
                     SymptomOption("part_unsure", "I am not sure of my partner's status", 2),
@@ -931,7 +931,7 @@ class ClinicRepository(private val appointmentDao: AppointmentDao) {
                 id = "sq_severity",
                 question = "Are you experiencing any of these urgent signs?",
                 helperText = "Red flags requiring immediate medical evaluation.",
-                isPrimary = true,
+                isMultiSelect = true,
                 options = listOf(
                     SymptomOption("red_fever", "High fever or severe chills with genital symptoms", 5),
                     SymptomOption("red_bleed", "Heavy abnormal genital bleeding or severe sharp pain", 5),

@@ -1,17 +1,17 @@
 package com.example.data.model
 
 /**
- * startingPrice is free text, priceValueNpr an Int; nothing keeps them matching.
+ * priceRange is free text, priceMinNPR an Int; nothing keeps them matching.
  */
 data class ClinicService(
     val id: String,
-    val title: String,
+    val name: String,
     val category: String,
-    val startingPrice: String,
-    val priceValueNpr: Int,
-    val shortDesc: String,
-    val fullDesc: String,
-    val badges: List<String>,
-    val highlights: List<String>,
-    val turnaroundTime: String = "Same Day"
+    val priceRange: String,
+    val priceMinNPR: Int,
+    val shortDescription: String,
+    val fullDescription: String,
+    val features: List<String>,
+    val detailedBenefits: List<String>,
+    val turnaround: String = "Same Day"
 )

@@ -8,8 +8,8 @@ data class HealthArticle(
     val title: String,
     val subtitle: String,
     val author: String = "STD Specialist",
-    val readTimeMinutes: Int,
-    val summary: String,
-    val content: String,
+    val readTime: Int,
+    val excerpt: String,
+    val body: String,
     val tags: List<String>
 )

@@ -1,17 +1,17 @@
 package com.example.data.model
 
 /**
- * priceDisplay is built once from priceNpr, e.g. 1500 gives "NPR 1500"; copy(priceNpr = …) keeps
+ * priceRange is built once from priceNPR, e.g. 1500 gives "NPR 1500"; copy(priceNPR = …) keeps
  * the old text.
  */
 data class LabTest(
     val id: String,
     val name: String,
     val category: String,
-    val priceNpr: Int,
+    val priceNPR: Int,
     val turnaround: String,
     val sampleType: String,
-    val description: String,
+    val briefInfo: String,
     val requirements: String = "No special preparation needed. Confidential report provided.",
-    val priceDisplay: String = "NPR $priceNpr"
+    val priceRange: String = "NPR $priceNPR"
 )

@@ -5,14 +5,14 @@ package com.example.data.model
  */
 data class PatientReview(
     val id: String,
-    val authorInitials: String,
-    val authorName: String,
+    val initials: String,
+    val name: String,
     val age: Int,
-    val location: String,
+    val city: String,
     val rating: Float,
-    val service: String,
+    val serviceUsed: String,
     val title: String,
-    val review: String,
-    val date: String,
+    val body: String,
+    val timestamp: String,
     val verified: Boolean = true
 )

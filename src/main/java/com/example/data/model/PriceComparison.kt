@@ -5,10 +5,10 @@ package com.example.data.model
  */
 data class PriceComparison(
     val serviceName: String,
-    val ourPrice: String,
-    val othersPrice: String,
-    val turnaround: String,
-    val accuracy: String,
-    val whatWeInclude: List<String>,
-    val whatOthersLack: List<String>
+    val clinicPrice: String,
+    val hospitalPrice: String,
+    val turnaroundTime: String,
+    val expectedAccuracy: String,
+    val clinicFeatures: List<String>,
+    val hospitalLimitations: List<String>
 )

@@ -5,11 +5,11 @@ package com.example.data.model
 data class Specialist(
     val id: String,
     val name: String,
-    val title: String,
+    val serviceCategory: String,
     val specialty: String,
     val languages: List<String>,
-    val quote: String,
-    val expertise: List<String>,
-    val achievements: List<String>,
+    val bio: String,
+    val focusAreas: List<String>,
+    val credentials: List<String>,
     val experienceYears: Int = 15
 )

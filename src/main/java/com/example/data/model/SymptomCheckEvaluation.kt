@@ -1,16 +1,16 @@
 package com.example.data.model
 
 /**
- * Result of one symptom check. emergencyWarning is a separate flag defaulting to false, not
- * derived from urgencyLevel, so callers must set both consistently.
+ * Result of one symptom check. requiresImmediateAction is a separate flag defaulting to false, not
+ * derived from urgency, so callers must set both consistently.
  */
 data class SymptomCheckEvaluation(
     val selectedSymptoms: List<SymptomItem>,
     val matchedConditions: List<EducationalCondition>,
-    val urgencyLevel: UrgencyLevel,
-    val redFlagsDetected: List<String>,
-    val emergencyWarning: Boolean = false,
-    val generalSummary: String = "",
+    val urgency: UrgencyLevel,
+    val redFlags: List<String>,
+    val requiresImmediateAction: Boolean = false,
+    val summary: String = "",
     val disclaimer: String = "EDUCATIONAL INFORMATION ONLY • NOT A MEDICAL DIAGNOSIS\n" +
             "This preliminary tool provides health literacy guidance based on reported symptoms. " +
             "Multiple STIs share identical symptoms or present completely asymptomatically. " +

@@ -5,8 +5,8 @@ package com.example.data.model
  */
 data class SymptomQuestion(
     val id: String,
-    val title: String,
-    val subtitle: String,
+    val question: String,
+    val helperText: String,
     val options: List<SymptomOption>,
     val isMultiSelect: Boolean = false
 )

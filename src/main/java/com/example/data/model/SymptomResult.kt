@@ -1,12 +1,12 @@
 package com.example.data.model
 
 /**
- * emergencyWarning defaults to false and is independent of urgencyLevel.
+ * isEmergency defaults to false and is independent of urgency.
  */
 data class SymptomResult(
-    val urgencyLevel: UrgencyLevel,
-    val summary: String,
-    val recommendedActions: List<String>,
+    val urgency: UrgencyLevel,
+    val title: String,
+    val recommendations: List<String>,
     val recommendedTests: List<String>,
-    val emergencyWarning: Boolean = false
+    val isEmergency: Boolean = false
 )

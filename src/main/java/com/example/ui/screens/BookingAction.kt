@@ -8,7 +8,7 @@ import com.example.ui.viewmodel.ClinicViewModel
  * Pre-fills the booking form with the associated condition name and navigates
  * to the Appointments screen.
  */
-private class BookingAction(
+internal class BookingAction(
     private val viewModel: ClinicViewModel?,
     private val cond: EducationalCondition,
 ) : () -> Unit {
@@ -16,7 +16,7 @@ private class BookingAction(
         // A null view model makes this a no-op; the form is filled before navigating so
         // Appointments opens pre-populated.
         viewModel?.apply {
-            updateBookingForm(service = cond.name, reason = "Inquiry regarding ${cond.name}")
+            updateBookingForm(serviceName = cond.name, notes = "Inquiry regarding ${cond.name}")
             navigateTo(AppNavDestination.APPOINTMENTS)
         }
     }

@@ -13,7 +13,7 @@ import com.example.ui.viewmodel.ClinicViewModel
 class ComparisonItemContent(
     private val items: List<PriceComparison>,
     private val viewModel: ClinicViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val comparison = items[index]

@@ -1,11 +1,16 @@
 package com.example.ui.screens
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CalendarMonth
+import androidx.compose.material.icons.filled.Chat
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -16,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.example.ui.theme.ClinicWhatsAppGreen
 
 /**
  * These lambdas are held in object vals, so each one is created once and the same instance is
@@ -97,4 +103,45 @@ object ComposableSingletons {
       )
     }
   }
+}
+
+/**
+ * Shared composable lambda instances used by the specialists screen.
+ */
+internal object `ComposableSingletons$SpecialistsScreenKt` {
+    /**
+     * Each val is built once, so one instance is reused across recompositions. That holds because
+     * the body reads only static values.
+     */
+    internal val `lambda$1893224225`: @Composable RowScope.() -> Unit = {
+        // With a null contentDescription, accessibility services skip the icon, and the Text
+        // beside it carries the label.
+        androidx.compose.material3.Icon(
+            imageVector = Icons.Default.CalendarMonth,
+            contentDescription = null,
+            modifier = Modifier.size(14.dp)
+        )
+        Spacer(modifier = Modifier.width(4.dp))
+        Text("Book Visit", fontSize = 11.sp)
+    }
+    internal val `lambda$-441183069`: @Composable RowScope.() -> Unit = {
+        // The tint overrides the default content colour for this icon only. The label keeps
+        // the inherited colour.
+        Icon(
+            imageVector = Icons.Default.Chat,
+            contentDescription = null,
+            modifier = Modifier.size(14.dp),
+            tint = ClinicWhatsAppGreen
+        )
+        Spacer(modifier = Modifier.width(4.dp))
+        Text("WhatsApp", fontSize = 11.sp)
+    }
+    internal val `lambda$-1001574432`: @Composable LazyItemScope.() -> Unit = {
+        Text("Nepal's #1 Medical Team", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
+        Text(
+            "Nepal's most trusted sexual health and travel medicine specialists with 15+ years experience, providing world-class confidential care.",
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium
+        )
+    }
 }

@@ -71,7 +71,7 @@ import androidx.compose.ui.unit.sp
     Row(modifier = Modifier.padding(8.dp), horizontalArrangement =
         Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             Icon(imageVector = Icons.Default.Lock, contentDescription = null, modifier =
-                Modifier.size(18.dp), tint = com.example.ui.theme.clinicAccentGreen)
+                Modifier.size(18.dp), tint = com.example.ui.theme.ClinicAccentGreen)
             Spacer(modifier = Modifier.width(8.dp))
             Text(text =
                 "100% Confidential. Anonymous alias accepted. NMC Registered doctors.",

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.example.ui.theme.clinicAccentGreen
-import com.example.ui.theme.clinicWhatsAppGreen
+import com.example.ui.theme.ClinicAccentGreen
+import com.example.ui.theme.ClinicWhatsAppGreen
 
 // Shared composable lambdas used by the appointments screen.
 object `ComposableSingletons$AppointmentsScreenKt` {
@@ -66,7 +66,7 @@ object `ComposableSingletons$AppointmentsScreenKt` {
     }
 
     internal val `lambda$2134360049`: @Composable () -> Unit = {
-        Icon(imageVector = Icons.Default.Lock, contentDescription = null, tint = clinicAccentGreen)
+        Icon(imageVector = Icons.Default.Lock, contentDescription = null, tint = ClinicAccentGreen)
     }
 
     internal val `lambda$1038769609`: @Composable () -> Unit = {
@@ -132,7 +132,7 @@ object `ComposableSingletons$AppointmentsScreenKt` {
      * height.
      */
     internal val `lambda$2130818198`: @Composable RowScope.() -> Unit = {
-        Icon(imageVector = Icons.Default.Chat, contentDescription = null, modifier = Modifier.size(14.dp), tint = clinicWhatsAppGreen)
+        Icon(imageVector = Icons.Default.Chat, contentDescription = null, modifier = Modifier.size(14.dp), tint = ClinicWhatsAppGreen)
         Spacer(modifier = Modifier.width(4.dp))
         Text(text = "WhatsApp", fontSize = 11.sp)
     }

@@ -6,7 +6,7 @@ import com.example.data.model.EducationalCondition
 /**
  * Selects [cond] as the condition whose details are shown.
  */
-private class ConditionDetailAction(
+internal class ConditionDetailAction(
     private val cond: EducationalCondition,
     private val selectedConditionForDetail: MutableState<EducationalCondition?>,
 ) : () -> Unit {

@@ -12,16 +12,16 @@ class EducationalConditionItemContent(
     private val items: List<EducationalCondition>,
     private val viewModel: ClinicViewModel,
     private val context: Context,
-    private val selectedConditionForDetail: MutableState<EducationalCondition>
+    private val selectedConditionForDetail: MutableState<EducationalCondition?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items or this throws.
         val condition = items[index]
         // Each callback is rebuilt only when the condition or its other remember keys change.
-        val onClick = remember(condition) { SelectConditionForDetail(condition, selectedConditionForDetail) }
-        val onView = remember(viewModel, condition) { TrackConditionView(viewModel, condition) }
-        val onViewResources = remember(context, condition) { OpenConditionResources(context, condition) }
+        val onClick = remember(condition) { ConditionDetailAction(condition, selectedConditionForDetail) }
+        val onView = remember(viewModel, condition) { BookingAction(viewModel, condition) }
+        val onViewResources = remember(context, condition) { OpenWhatsAppAction(context, condition) }
         EducationalConditionCard(condition, onClick, onView, onViewResources)
     }
 }

@@ -7,7 +7,7 @@ import com.example.ui.components.ClinicContactUtil
 /**
  * Opens WhatsApp pre-filled with a testing inquiry about the associated condition.
  */
-private class OpenWhatsAppAction(
+internal class OpenWhatsAppAction(
     private val context: Context,
     private val cond: EducationalCondition,
 ) : () -> Unit {

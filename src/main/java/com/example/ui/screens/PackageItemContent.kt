@@ -15,7 +15,7 @@ class PackageItemContent(
     private val items: List<WebsitePackageItem>,
     private val viewModel: ClinicViewModel,
     private val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

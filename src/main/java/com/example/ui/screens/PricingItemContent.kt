@@ -15,7 +15,7 @@ class PricingItemContent(
     private val items: List<WebsitePricingItem>,
     private val viewModel: ClinicViewModel,
     private val context: Context,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

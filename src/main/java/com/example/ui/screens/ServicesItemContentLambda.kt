@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.example.ui.viewmodel.ClinicViewModel
 
-private class ServicesItemContentLambda(
+internal class ServicesItemContentLambda(
     private val items: List<String>,
     private val viewModel: ClinicViewModel,
     private val selectedCategory: State<String>

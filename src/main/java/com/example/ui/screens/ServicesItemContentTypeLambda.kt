@@ -1,7 +1,7 @@
 package com.example.ui.screens
 
 /** Тип содержимого элемента списка по его индексу. */
-private class ServicesItemContentTypeLambda(
+internal class ServicesItemContentTypeLambda(
     private val contentType: (String) -> Any?,
     private val items: List<String>
 ) : (Int) -> Any? {

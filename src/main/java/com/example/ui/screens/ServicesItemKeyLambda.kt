@@ -1,7 +1,7 @@
 package com.example.ui.screens
 
 /** Ключ элемента списка по его индексу. */
-private class ServicesItemKeyLambda(
+internal class ServicesItemKeyLambda(
     private val key: (String) -> Any,
     private val items: List<String>
 ) : (Int) -> Any {

@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.clinicEmergencyRed
+import com.example.ui.theme.ClinicEmergencyRed
 
 /**
  * Body of a single symptom card in [SymptomCheckerScreen]'s checklist.
@@ -32,7 +32,7 @@ import com.example.ui.theme.clinicEmergencyRed
  * The checkbox writes its new state straight into [selectedSymptoms].
  */
 @Composable
-private fun ColumnScope.SymptomCardContent(
+internal fun ColumnScope.SymptomCardContent(
     symptom: CommonSymptomDefinition,
     isChecked: Boolean,
     selectedSymptoms: SnapshotStateMap<String, Boolean>,
@@ -78,18 +78,18 @@ private fun ColumnScope.SymptomCardContent(
                     color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = if (isChecked) FontWeight.Bold else FontWeight.SemiBold
                 )
-                // The badge tint is clinicEmergencyRed at 15% alpha behind full-strength red text,
+                // The badge tint is ClinicEmergencyRed at 15% alpha behind full-strength red text,
                 // keeping the label readable.
                 if (symptom.isRedFlag) {
                     Surface(
                         shape = RoundedCornerShape(4.dp),
-                        color = clinicEmergencyRed.copy(alpha = 0.15f),
+                        color = ClinicEmergencyRed.copy(alpha = 0.15f),
                         modifier = Modifier.padding(start = 6.dp),
                     ) {
                         Text(
                             text = "🚩 RED FLAG",
                             style = MaterialTheme.typography.labelSmall,
-                            color = clinicEmergencyRed,
+                            color = ClinicEmergencyRed,
                             fontWeight = FontWeight.ExtraBold,
                             modifier = Modifier.padding(horizontal = 4.dp, vertical = 1.dp)
                         )

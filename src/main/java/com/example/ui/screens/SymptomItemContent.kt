@@ -32,7 +32,7 @@ class SymptomItemContent(
         // toggle would act on a stale selection after a change.
         val onToggle = remember(isSelected, symptom, viewModel) {
             SymptomToggleAction(
-                isSelected = isSelected,
+                isChecked = isSelected,
                 selectedSymptoms = selectedSymptoms,
                 symptom = symptom,
                 viewModel = viewModel
@@ -63,7 +63,7 @@ class SymptomItemContent(
         ) {
             SymptomCardContent(
                 symptom = symptom,
-                isSelected = isSelected,
+                isChecked = isSelected,
                 selectedSymptoms = selectedSymptoms
             )
         }

@@ -7,7 +7,7 @@ import com.example.ui.viewmodel.ClinicViewModel
  * Toggles a symptom's selection locally in this screen's [selectedSymptoms] map
  * and synchronizes the matching clinical signal flag in [ClinicViewModel].
  */
-private class SymptomToggleAction(
+internal class SymptomToggleAction(
     private val isChecked: Boolean,
     private val selectedSymptoms: SnapshotStateMap<String, Boolean>,
     private val symptom: CommonSymptomDefinition,
@@ -20,7 +20,7 @@ private class SymptomToggleAction(
         // Unlisted names fall through to sym_pep_window; a null view model leaves only the local
         // map updated.
         viewModel?.toggleChecklistSymptom(
-            id = when (symptom.name) {
+            symptomId = when (symptom.name) {
                 "Discharge" -> "sym_purulent_discharge"
                 "Itching" -> "sym_itching"
                 "Pain" -> "sym_dysuria"

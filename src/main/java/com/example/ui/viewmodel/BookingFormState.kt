@@ -1,7 +1,7 @@
 package com.example.ui.viewmodel
 
 /**
- * Every field has a default, so BookingFormState() is a full starting form; isSuccess and
+ * Every field has a default, so BookingFormState() is a full starting form; isSubmitted and
  * errorMessage can both be set at once.
  */
 data class BookingFormState(
@@ -14,6 +14,6 @@ data class BookingFormState(
     val appointmentDate: String = "",
     val appointmentTimeSlot: String = "10:00 AM - 11:00 AM",
     val notes: String = "",
-    val isSuccess: Boolean = false,
+    val isSubmitted: Boolean = false,
     val errorMessage: String? = null
 )

@@ -109,7 +109,7 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     // Booking in Room
     val appointments: StateFlow<List<AppointmentEntity>> =
-        repository.getAppointments().stateIn(
+        repository.appointments.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = emptyList()
@@ -192,8 +192,8 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
             when (result) {
                 is com.example.data.remote.GeminiInsightResult.Success -> {
                     _geminiAiState.value = GeminiAiUiState.Success(
-                        insight = result.educationalContent,
-                        isAiGenerated = result.isAiGenerated
+                        insightText = result.educationalContent,
+                        isLiveAi = result.isAiGenerated
                     )
                 }
                 is com.example.data.remote.GeminiInsightResult.Error -> {
@@ -311,7 +311,7 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun prefillBookingForService(service: ClinicService) {
         updateBookingForm(
-            serviceName = service.title
+            serviceName = service.name
         )
         navigateTo(AppNavDestination.APPOINTMENTS)
     }
