@@ -8,27 +8,18 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
-import com.example.data.local.ClinicDatabase
 import com.example.ui.viewmodel.ClinicViewModel
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app started from MainActivity, with a fresh database for each test.
+ * The app started from MainActivity, as the launcher starts it, with the screen's ClinicViewModel.
  */
 class ClinicAppRule : TestRule {
     val compose = createAndroidComposeRule<MainActivity>()
-    private val freshDatabase = object : ExternalResource() {
-        override fun before() {
-            ClinicDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-    }
-    private val chain = RuleChain.outerRule(freshDatabase).around(compose)
 
     override fun apply(base: org.junit.runners.model.Statement, description: org.junit.runner.Description) =
-        chain.apply(base, description)
+        compose.apply(base, description)
 
     val viewModel: ClinicViewModel get() = ViewModelProvider(compose.activity)[ClinicViewModel::class.java]
 
