@@ -965,8 +965,8 @@ class ClinicRepository(private val appointmentDao: AppointmentDao) {
         val hasDischarge = selectedOptionIds.contains("discharge")
         val hasGrowths = selectedOptionIds.contains("growths")
         val hasPartnerSTI = selectedOptionIds.contains("part_yes")
-        // Because this rash is tested after growths, choosing both "growths" and "red_rash" gives
-        // the MODERATE wart result, not the HIGH syphilis one.
+        // This rash outranks growths: choosing both gives the HIGH syphilis result, not the
+        // MODERATE wart one.
         val hasRash = selectedOptionIds.contains("red_rash")
 
         return when {
@@ -1030,9 +1030,9 @@ class ClinicRepository(private val appointmentDao: AppointmentDao) {
                 )
             }
             // Reached only when there is no emergency sign, no 72-hour exposure, no discharge, no
-            // sores and no partner STI. This is the only branch that returns
+            // sores, no partner STI and no rash. This is the only branch that returns
             // MODERATE_RECOMMENDED_TEST.
-            hasGrowths -> {
+            hasGrowths && !hasRash -> {
                 SymptomResult(
                     urgency = UrgencyLevel.MODERATE_RECOMMENDED_TEST,
                     title = "Possible HPV Genital Warts: Visible lesions require dermatological visual inspection and gentle removal.",
@@ -1048,8 +1048,8 @@ class ClinicRepository(private val appointmentDao: AppointmentDao) {
                     isEmergency = false
                 )
             }
-            // Reached only if nothing above matched, including growths. With it, the rash raises
-            // the result back to HIGH_PRIORITY_SAME_DAY.
+            // Reached only if nothing above matched. With or without growths, the rash gives
+            // HIGH_PRIORITY_SAME_DAY.
             hasRash -> {
                 SymptomResult(
                     urgency = UrgencyLevel.HIGH_PRIORITY_SAME_DAY,

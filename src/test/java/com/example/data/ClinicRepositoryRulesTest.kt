@@ -36,8 +36,10 @@ class ClinicRepositoryRulesTest {
 
         assertTrue(check("part_yes", "growths").title.startsWith("Active STI Symptoms"))
         assertTrue(check("sores").title.startsWith("Active STI Symptoms"))
-        assertEquals(UrgencyLevel.MODERATE_RECOMMENDED_TEST, check("growths", "red_rash").urgency)
-        assertTrue(check("red_rash").title.startsWith("Systemic Rash"))
+        assertEquals(UrgencyLevel.MODERATE_RECOMMENDED_TEST, check("growths").urgency)
+        val rashWithGrowths = check("growths", "red_rash")
+        assertEquals(UrgencyLevel.HIGH_PRIORITY_SAME_DAY, rashWithGrowths.urgency)
+        assertTrue(rashWithGrowths.title.startsWith("Systemic Rash"))
         assertEquals(UrgencyLevel.ROUTINE_PREVENTIVE, check("itching", "burning", "exp_1m").urgency)
         assertEquals(UrgencyLevel.ROUTINE_PREVENTIVE, check().urgency)
     }

@@ -26,7 +26,7 @@ class GeminiService {
      * exception, so callers always get displayable text. The work runs on Dispatchers.IO because
      * execute() blocks the thread.
      */
-    suspend fun getEducationalInsights(selectedSymptoms: List<String>): GeminiInsightResult = withContext(Dispatchers.IO) {
+    suspend fun getEducationalInsights(selectedSymptoms: List<String>, contextNotes: String = ""): GeminiInsightResult = withContext(Dispatchers.IO) {
         val apiKey = "MY_GEMINI_API_KEY"
         // An empty list gives an empty string here, and the request is still sent.
         val symptomList = selectedSymptoms.joinToString(", ")
@@ -43,6 +43,7 @@ class GeminiService {
         val promptText = buildString {
             append("The patient has selected the following common sexual health symptoms from our clinic checklist:\n")
             append("Selected symptoms: $symptomList\n\n")
+            if (contextNotes.isNotBlank()) append("Additional context from the patient: $contextNotes\n\n")
             append("Please provide a structured, compassionate, and informative educational summary covering:\n")
             append("1. Educational Analysis: What conditions commonly correlate with this combination of symptoms (e.g. Gonorrhea, Chlamydia, Syphilis, Herpes, Trichomoniasis, Yeast, etc.)?\n")
             append("2. Incubation & Window Periods: Typical timeline after sexual exposure when these symptoms manifest.\n")

@@ -187,7 +187,7 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
             // This suspends, and Loading stays visible until it returns. If calls overlap, each
             // writes its own result, and the one that finishes last remains.
-            val result = geminiService.getEducationalInsights(selectedSymptoms)
+            val result = geminiService.getEducationalInsights(selectedSymptoms, contextNotes)
 
             when (result) {
                 is com.example.data.remote.GeminiInsightResult.Success -> {
