@@ -54,32 +54,32 @@ object ComposableSingletons {
     /**
      * The RowScope receiver fits it to Row-based content slots, such as a button's.
      */
-    internal val lambda_closeGuideLabel: @Composable RowScope.() -> Unit = {
+    internal val closeGuideLabel: @Composable RowScope.() -> Unit = {
       Text(text = "Close Guide")
     }
 
     /**
      * The content description lets screen readers announce this icon.
      */
-    internal val lambda_closeIcon: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
       Icon(imageVector = Icons.Default.Close, contentDescription = "Close")
     }
 
     /**
-     * The card reads lambda_disclaimerText only when it composes, after this object has finished
+     * The card reads disclaimerText only when it composes, after this object has finished
      * initializing. That is why the text can be declared below it. Reading it in this property's
      * own initializer instead would get a value that has not been set yet.
      */
-    internal val lambda_disclaimerCard: @Composable LazyItemScope.() -> Unit = {
+    internal val disclaimerCard: @Composable LazyItemScope.() -> Unit = {
       Surface(
           modifier = Modifier.fillMaxWidth(),
           shape = RoundedCornerShape(size = 8.dp),
           color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f),
-          content = lambda_disclaimerText,
+          content = disclaimerText,
       )
     }
 
-    internal val lambda_disclaimerText: @Composable () -> Unit = {
+    internal val disclaimerText: @Composable () -> Unit = {
       Text(
           text =
               "Medical Disclaimer: For educational awareness only. Always consult a qualified specialist for personal medical diagnosis and treatment.",
@@ -89,7 +89,7 @@ object ComposableSingletons {
       )
     }
 
-    internal val lambda_stayInformedItem: @Composable LazyItemScope.() -> Unit = {
+    internal val stayInformedItem: @Composable LazyItemScope.() -> Unit = {
       Text(
           text = "Stay Informed & Empowered",
           style = MaterialTheme.typography.titleMedium,
@@ -108,12 +108,12 @@ object ComposableSingletons {
 /**
  * Shared composable lambda instances used by the specialists screen.
  */
-internal object `ComposableSingletons$SpecialistsScreenKt` {
+internal object SpecialistsScreenSingletons {
     /**
      * Each val is built once, so one instance is reused across recompositions. That holds because
      * the body reads only static values.
      */
-    internal val `lambda$1893224225`: @Composable RowScope.() -> Unit = {
+    internal val bookVisitButtonContent: @Composable RowScope.() -> Unit = {
         // With a null contentDescription, accessibility services skip the icon, and the Text
         // beside it carries the label.
         androidx.compose.material3.Icon(
@@ -124,7 +124,7 @@ internal object `ComposableSingletons$SpecialistsScreenKt` {
         Spacer(modifier = Modifier.width(4.dp))
         Text("Book Visit", fontSize = 11.sp)
     }
-    internal val `lambda$-441183069`: @Composable RowScope.() -> Unit = {
+    internal val whatsAppButtonContent: @Composable RowScope.() -> Unit = {
         // The tint overrides the default content colour for this icon only. The label keeps
         // the inherited colour.
         Icon(
@@ -136,7 +136,7 @@ internal object `ComposableSingletons$SpecialistsScreenKt` {
         Spacer(modifier = Modifier.width(4.dp))
         Text("WhatsApp", fontSize = 11.sp)
     }
-    internal val `lambda$-1001574432`: @Composable LazyItemScope.() -> Unit = {
+    internal val headerItem: @Composable LazyItemScope.() -> Unit = {
         Text("Nepal's #1 Medical Team", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
         Text(
             "Nepal's most trusted sexual health and travel medicine specialists with 15+ years experience, providing world-class confidential care.",

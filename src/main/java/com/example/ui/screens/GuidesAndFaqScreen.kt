@@ -48,7 +48,7 @@ fun GuidesAndFaqScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item(content = labels.lambda_stayInformedItem)
+        item(content = labels.stayInformedItem)
         items(
             articles.size,
             key = ArticleKeyLambda({ (it as HealthArticle).id }, articles),
@@ -64,7 +64,7 @@ fun GuidesAndFaqScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
         ) { index ->
             FaqItemContent(faqs)(this, index)
         }
-        item(content = labels.lambda_disclaimerCard)
+        item(content = labels.disclaimerCard)
     }
 
     selectedArticle?.let { article ->
@@ -83,10 +83,10 @@ fun GuidesAndFaqScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
                 }
             },
             confirmButton = {
-                TextButton(onClick = { viewModel.selectArticle(null) }, content = labels.lambda_closeGuideLabel)
+                TextButton(onClick = { viewModel.selectArticle(null) }, content = labels.closeGuideLabel)
             },
             dismissButton = {
-                IconButton(onClick = { viewModel.selectArticle(null) }, content = labels.lambda_closeIcon)
+                IconButton(onClick = { viewModel.selectArticle(null) }, content = labels.closeIcon)
             }
         )
     }

@@ -41,7 +41,7 @@ fun SpecialistsScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item(content = `ComposableSingletons$SpecialistsScreenKt`.`lambda$-1001574432`)
+        item(content = SpecialistsScreenSingletons.headerItem)
         items(viewModel.specialists, key = { it.id }) { specialist ->
             Card(
                 modifier = Modifier
@@ -66,14 +66,14 @@ fun SpecialistsScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
                         Button(
                             onClick = { viewModel.prefillBookingForSpecialist(specialist) },
                             modifier = Modifier.testTag("specialist_book_${specialist.id}"),
-                            content = `ComposableSingletons$SpecialistsScreenKt`.`lambda$1893224225`
+                            content = SpecialistsScreenSingletons.bookVisitButtonContent
                         )
                         OutlinedButton(
                             onClick = {
                                 ClinicContactUtil.openWhatsApp(context, "Hello, I would like to book a confidential consultation with ${specialist.name}.")
                             },
                             modifier = Modifier.testTag("specialist_whatsapp_${specialist.id}"),
-                            content = `ComposableSingletons$SpecialistsScreenKt`.`lambda$-441183069`
+                            content = SpecialistsScreenSingletons.whatsAppButtonContent
                         )
                     }
                 }

@@ -41,8 +41,6 @@ import com.example.ui.theme.ClinicAccentGreen
 import com.example.ui.theme.ClinicWhatsAppGreen
 import com.example.ui.viewmodel.ClinicViewModel
 
-private typealias Labels = `ComposableSingletons$AppointmentsScreenKt`
-
 /**
  * The confidential booking form, its success banner and the appointments saved on this device.
  */
@@ -59,15 +57,15 @@ fun AppointmentsScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item(content = Labels.`lambda$_1818624454`)
+        item(content = AppointmentsScreenSingletons.headerItem)
         item {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(
                     value = form.patientAlias,
                     onValueChange = { viewModel.updateBookingForm(patientAlias = it) },
-                    label = Labels.`lambda$1671023027`,
-                    placeholder = Labels.`lambda$1902691538`,
-                    leadingIcon = Labels.`lambda$2134360049`,
+                    label = AppointmentsScreenSingletons.aliasLabel,
+                    placeholder = AppointmentsScreenSingletons.aliasPlaceholder,
+                    leadingIcon = AppointmentsScreenSingletons.aliasLeadingIcon,
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth().testTag("booking_alias")
                 )
@@ -90,18 +88,18 @@ fun AppointmentsScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
                 OutlinedTextField(
                     value = form.serviceName,
                     onValueChange = { viewModel.updateBookingForm(serviceName = it) },
-                    label = Labels.`lambda$1038769609`,
+                    label = AppointmentsScreenSingletons.serviceLabel,
                     modifier = Modifier.fillMaxWidth().testTag("booking_service")
                 )
                 Box {
                     OutlinedButton(onClick = { specialistMenuOpen = true }, modifier = Modifier.fillMaxWidth()) {
                         Column {
-                            Labels.`lambda$_1773947008`()
+                            AppointmentsScreenSingletons.specialistLabel()
                             Text(form.specialistName, fontWeight = FontWeight.SemiBold)
                         }
                     }
                     DropdownMenu(expanded = specialistMenuOpen, onDismissRequest = { specialistMenuOpen = false }) {
-                        DropdownMenuItem(text = Labels.`lambda$626060532`, onClick = {
+                        DropdownMenuItem(text = AppointmentsScreenSingletons.anySpecialistMenuText, onClick = {
                             viewModel.updateBookingForm(specialistName = "Any Available Specialist")
                             specialistMenuOpen = false
                         })
@@ -139,15 +137,15 @@ fun AppointmentsScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
                 OutlinedTextField(
                     value = form.notes,
                     onValueChange = { viewModel.updateBookingForm(notes = it) },
-                    label = Labels.`lambda$_1961939797`,
-                    placeholder = Labels.`lambda$1628167178`,
+                    label = AppointmentsScreenSingletons.notesLabel,
+                    placeholder = AppointmentsScreenSingletons.notesPlaceholder,
                     modifier = Modifier.fillMaxWidth().testTag("booking_notes")
                 )
                 form.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error, modifier = Modifier.testTag("booking_error")) }
                 Button(
                     onClick = { viewModel.submitBooking() },
                     modifier = Modifier.fillMaxWidth().testTag("booking_submit"),
-                    content = Labels.`lambda$_2073036407`
+                    content = AppointmentsScreenSingletons.confirmBookingButtonContent
                 )
             }
         }
@@ -169,9 +167,9 @@ fun AppointmentsScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
                                     )
                                 },
                                 colors = ButtonDefaults.buttonColors(containerColor = ClinicWhatsAppGreen),
-                                content = Labels.`lambda$_1943537976`
+                                content = AppointmentsScreenSingletons.notifyViaWhatsAppButtonContent
                             )
-                            OutlinedButton(onClick = { viewModel.dismissBookingSuccess() }, content = Labels.`lambda$98451861`)
+                            OutlinedButton(onClick = { viewModel.dismissBookingSuccess() }, content = AppointmentsScreenSingletons.dismissButtonContent)
                         }
                     }
                 }
@@ -179,7 +177,7 @@ fun AppointmentsScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
         }
         item { Text("My Saved Appointments", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold) }
         if (appointments.isEmpty()) {
-            item(content = Labels.`lambda$_1129552244`)
+            item(content = AppointmentsScreenSingletons.emptyAppointmentsItem)
         }
         items(appointments, key = { it.id }) { appointment ->
             AppointmentCard(
@@ -213,11 +211,11 @@ private fun AppointmentCard(appointment: AppointmentEntity, onWhatsApp: () -> Un
             )
             if (appointment.notes.isNotEmpty()) Text(appointment.notes, style = MaterialTheme.typography.bodySmall)
             Row {
-                TextButton(onClick = onWhatsApp, content = Labels.`lambda$2130818198`)
+                TextButton(onClick = onWhatsApp, content = AppointmentsScreenSingletons.whatsAppButtonContent)
                 if (appointment.status != "Cancelled") {
-                    TextButton(onClick = onCancel, modifier = Modifier.testTag("appointment_cancel_${appointment.id}"), content = Labels.`lambda$170962161`)
+                    TextButton(onClick = onCancel, modifier = Modifier.testTag("appointment_cancel_${appointment.id}"), content = AppointmentsScreenSingletons.cancelVisitButtonContent)
                 }
-                IconButton(onClick = onDelete, modifier = Modifier.testTag("appointment_delete_${appointment.id}"), content = Labels.`lambda$454095177`)
+                IconButton(onClick = onDelete, modifier = Modifier.testTag("appointment_delete_${appointment.id}"), content = AppointmentsScreenSingletons.deleteIcon)
             }
         }
     }

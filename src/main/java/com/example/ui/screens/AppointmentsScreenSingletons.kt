@@ -34,13 +34,13 @@ import com.example.ui.theme.ClinicAccentGreen
 import com.example.ui.theme.ClinicWhatsAppGreen
 
 // Shared composable lambdas used by the appointments screen.
-object `ComposableSingletons$AppointmentsScreenKt` {
+object AppointmentsScreenSingletons {
 
     /**
      * Header content for a lazy list item. It uses LazyItemScope, not ColumnScope, so it only fits
      * inside a LazyColumn or LazyRow item.
      */
-    internal val `lambda$_1818624454`: @Composable LazyItemScope.() -> Unit = {
+    internal val headerItem: @Composable LazyItemScope.() -> Unit = {
         Text(text = "Confidential Appointment Booking", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall)
         Text(text = "100% Private. You can use an anonymous alias. Same-day appointments available 9 AM - 9 PM daily.", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
     }
@@ -49,47 +49,47 @@ object `ComposableSingletons$AppointmentsScreenKt` {
      * The RowScope lambdas fill row-based content slots. The 12 sp and 11 sp sizes keep these
      * labels smaller than the default body text.
      */
-    internal val `lambda$_1943537976`: @Composable RowScope.() -> Unit = {
+    internal val notifyViaWhatsAppButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = "Notify via WhatsApp", color = Color.White, fontSize = 12.sp)
     }
 
-    internal val `lambda$98451861`: @Composable RowScope.() -> Unit = {
+    internal val dismissButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = "Dismiss", fontSize = 12.sp)
     }
 
-    internal val `lambda$1671023027`: @Composable () -> Unit = {
+    internal val aliasLabel: @Composable () -> Unit = {
         Text(text = "Name or Confidential Alias")
     }
 
-    internal val `lambda$1902691538`: @Composable () -> Unit = {
+    internal val aliasPlaceholder: @Composable () -> Unit = {
         Text(text = "e.g. Ramesh or Patient-24")
     }
 
-    internal val `lambda$2134360049`: @Composable () -> Unit = {
+    internal val aliasLeadingIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Lock, contentDescription = null, tint = ClinicAccentGreen)
     }
 
-    internal val `lambda$1038769609`: @Composable () -> Unit = {
+    internal val serviceLabel: @Composable () -> Unit = {
         Text(text = "Service or Test")
     }
 
-    internal val `lambda$_1773947008`: @Composable () -> Unit = {
+    internal val specialistLabel: @Composable () -> Unit = {
         Text(text = "Preferred Specialist")
     }
 
-    internal val `lambda$626060532`: @Composable () -> Unit = {
+    internal val anySpecialistMenuText: @Composable () -> Unit = {
         Text(text = "Any Available Specialist (Fastest)")
     }
 
-    internal val `lambda$_1961939797`: @Composable () -> Unit = {
+    internal val notesLabel: @Composable () -> Unit = {
         Text(text = "Symptoms or Notes (Optional)")
     }
 
-    internal val `lambda$1628167178`: @Composable () -> Unit = {
+    internal val notesPlaceholder: @Composable () -> Unit = {
         Text(text = "e.g. Need rapid HIV test, exposed yesterday...")
     }
 
-    internal val `lambda$_2073036407`: @Composable RowScope.() -> Unit = {
+    internal val confirmBookingButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.CalendarMonth, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(modifier = Modifier.width(8.dp))
         Text(text = "Confirm Confidential Booking", fontWeight = FontWeight.Bold)
@@ -99,7 +99,7 @@ object `ComposableSingletons$AppointmentsScreenKt` {
      * Card body for the empty state. Its content is centered, and the 20 dp padding on every side
      * keeps it clear of the 12 dp rounded corners.
      */
-    internal val `lambda$882638590`: @Composable ColumnScope.() -> Unit = {
+    internal val emptyAppointmentsCardContent: @Composable ColumnScope.() -> Unit = {
         Column(modifier = Modifier.fillMaxWidth().padding(all = 20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             // Icons with a null contentDescription are decorative, so screen readers skip them and
             // read only the text beside them.
@@ -111,19 +111,19 @@ object `ComposableSingletons$AppointmentsScreenKt` {
     }
 
     /**
-     * Declared after `lambda$882638590` on purpose, because the object's vals initialize top to
+     * Declared after emptyAppointmentsCardContent on purpose, because the object's vals initialize top to
      * bottom. If this one moved above it, the content reference would still be null when read
      * here.
      */
-    internal val `lambda$_1129552244`: @Composable LazyItemScope.() -> Unit = {
-        Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.35f)), content = `lambda$882638590`)
+    internal val emptyAppointmentsItem: @Composable LazyItemScope.() -> Unit = {
+        Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.35f)), content = emptyAppointmentsCardContent)
     }
 
     /**
      * This is the only icon here with a contentDescription. It has no text beside it, so this
      * label is all a screen reader can announce for it.
      */
-    internal val `lambda$454095177`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Delete, contentDescription = "Delete record", modifier = Modifier.size(18.dp), tint = MaterialTheme.colorScheme.error)
     }
 
@@ -131,13 +131,13 @@ object `ComposableSingletons$AppointmentsScreenKt` {
      * Icon is 14 dp, the gap is 4 dp, then the 11 sp label, so the icon roughly matches the text
      * height.
      */
-    internal val `lambda$2130818198`: @Composable RowScope.() -> Unit = {
+    internal val whatsAppButtonContent: @Composable RowScope.() -> Unit = {
         Icon(imageVector = Icons.Default.Chat, contentDescription = null, modifier = Modifier.size(14.dp), tint = ClinicWhatsAppGreen)
         Spacer(modifier = Modifier.width(4.dp))
         Text(text = "WhatsApp", fontSize = 11.sp)
     }
 
-    internal val `lambda$170962161`: @Composable RowScope.() -> Unit = {
+    internal val cancelVisitButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = "Cancel Visit", color = MaterialTheme.colorScheme.error, fontSize = 11.sp)
     }
 }
