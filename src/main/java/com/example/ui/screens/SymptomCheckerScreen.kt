@@ -111,7 +111,7 @@ fun SymptomCheckerScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
         items(
             shownCommon.size,
             key = SymptomKeyAdapter({ (it as CommonSymptomDefinition).id }, shownCommon),
-            contentType = SymptomContentTypeAdapter(SymptomDefaultKey, shownCommon)
+            contentType = SymptomContentTypeAdapter(SymptomDefaultContentType, shownCommon)
         ) { index ->
             SymptomItemContent(shownCommon, selectedSymptoms, viewModel)(this, index)
         }
@@ -142,7 +142,7 @@ fun SymptomCheckerScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
         items(
             matched.size,
             key = EducationalConditionKeyAdapter({ (it as EducationalCondition).id }, matched),
-            contentType = EducationalConditionContentTypeAdapter(EducationalConditionDefaultKey, matched)
+            contentType = EducationalConditionContentTypeAdapter(EducationalConditionDefaultContentType, matched)
         ) { index ->
             EducationalConditionItemContent(matched, viewModel, context, selectedConditionForDetail)(this, index)
         }
@@ -180,7 +180,7 @@ fun SymptomCheckerScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
         items(
             catalogue.size,
             key = NestedSymptomKeyAdapter({ (it as SymptomItem).id }, catalogue),
-            contentType = NestedSymptomContentTypeAdapter(NestedSymptomDefaultKey, catalogue)
+            contentType = NestedSymptomContentTypeAdapter(NestedSymptomDefaultContentType, catalogue)
         ) { index ->
             CatalogueRow(catalogue[index], catalogue[index].id in checkedIds) { viewModel.toggleChecklistSymptom(it) }
         }
