@@ -1,6 +1,6 @@
 package com.example.ui.screens
 
-/** Тип содержимого элемента списка по его индексу. */
+/** The content type of the list item at an index. */
 internal class ServicesItemContentTypeLambda(
     private val contentType: (String) -> Any?,
     private val items: List<String>

@@ -1,6 +1,6 @@
 package com.example.ui.screens
 
-/** Ключ элемента списка по его индексу. */
+/** The key of the list item at an index. */
 internal class ServicesItemKeyLambda(
     private val key: (String) -> Any,
     private val items: List<String>
