@@ -217,7 +217,7 @@ fun WebsitePricingItemCard(item: WebsitePricingItem, onBookNowClick: () -> Unit,
 }
 
 /** Fills the booking form's service with the package's title and opens the booking screen. */
-internal class PackageItemFirstAction(
+internal class PackageEnrollAction(
     private val viewModel: ClinicViewModel,
     private val item: WebsitePackageItem,
 ) : () -> Unit {
@@ -228,7 +228,7 @@ internal class PackageItemFirstAction(
 }
 
 /** Asks about the package on WhatsApp. */
-internal class PackageItemSecondAction(
+internal class PackageLearnMoreAction(
     private val context: Context,
     private val item: WebsitePackageItem,
 ) : () -> Unit {
@@ -238,7 +238,7 @@ internal class PackageItemSecondAction(
 }
 
 /** Fills the booking form's service with the price list entry's title and opens the booking screen. */
-internal class PricingItemFirstAction(
+internal class PricingBookNowAction(
     private val viewModel: ClinicViewModel,
     private val item: WebsitePricingItem,
 ) : () -> Unit {
@@ -249,7 +249,7 @@ internal class PricingItemFirstAction(
 }
 
 /** Asks about the price list entry on WhatsApp. */
-internal class PricingItemSecondAction(
+internal class PricingLearnMoreAction(
     private val context: Context,
     private val item: WebsitePricingItem,
 ) : () -> Unit {

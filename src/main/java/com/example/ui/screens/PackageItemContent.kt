@@ -21,8 +21,8 @@ class PackageItemContent(
         val item = items[index]
         // Keyed on viewModel and item, so recomposition keeps the same handler until either one
         // changes.
-        val onEnrollClick = remember(viewModel, item) { PackageItemFirstAction(viewModel, item) }
-        val onLearnMoreClick = remember(context, item) { PackageItemSecondAction(context, item) }
+        val onEnrollClick = remember(viewModel, item) { PackageEnrollAction(viewModel, item) }
+        val onLearnMoreClick = remember(context, item) { PackageLearnMoreAction(context, item) }
         WebsitePackageItemCard(
             item = item,
             onEnrollClick = onEnrollClick,

@@ -21,8 +21,8 @@ class PricingItemContent(
         val item = items[index]
         // Keyed on viewModel and item, so recomposition keeps the same handler until either one
         // changes.
-        val onBookNowClick = remember(viewModel, item) { PricingItemFirstAction(viewModel, item) }
-        val onLearnMoreClick = remember(context, item) { PricingItemSecondAction(context, item) }
+        val onBookNowClick = remember(viewModel, item) { PricingBookNowAction(viewModel, item) }
+        val onLearnMoreClick = remember(context, item) { PricingLearnMoreAction(context, item) }
         WebsitePricingItemCard(
             item = item,
             onBookNowClick = onBookNowClick,
