@@ -116,7 +116,7 @@ internal object SpecialistsScreenSingletons {
     internal val bookVisitButtonContent: @Composable RowScope.() -> Unit = {
         // With a null contentDescription, accessibility services skip the icon, and the Text
         // beside it carries the label.
-        androidx.compose.material3.Icon(
+        Icon(
             imageVector = Icons.Default.CalendarMonth,
             contentDescription = null,
             modifier = Modifier.size(14.dp)

@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.example.ui.theme.ClinicAccentGreen
 
 /**
  * Held in top-level vals so each lambda is built once and the same instance is reused on every
@@ -71,7 +72,7 @@ import androidx.compose.ui.unit.sp
     Row(modifier = Modifier.padding(8.dp), horizontalArrangement =
         Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             Icon(imageVector = Icons.Default.Lock, contentDescription = null, modifier =
-                Modifier.size(18.dp), tint = com.example.ui.theme.ClinicAccentGreen)
+                Modifier.size(18.dp), tint = ClinicAccentGreen)
             Spacer(modifier = Modifier.width(8.dp))
             Text(text =
                 "100% Confidential. Anonymous alias accepted. NMC Registered doctors.",

@@ -29,6 +29,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
@@ -258,7 +259,7 @@ fun SymptomCheckerScreen(viewModel: ClinicViewModel, onBack: () -> Unit) {
  */
 internal class ToggleCategoryFilter(
     private val item: String,
-    private val activeCategoryFilter: androidx.compose.runtime.MutableState<String>,
+    private val activeCategoryFilter: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
         activeCategoryFilter.value = item

@@ -7,15 +7,19 @@ import com.example.data.ClinicRepository
 import com.example.data.local.ClinicDatabase
 import com.example.data.model.AppointmentEntity
 import com.example.data.model.ClinicService
+import com.example.data.model.EducationalCondition
 import com.example.data.model.FaqItem
 import com.example.data.model.HealthArticle
 import com.example.data.model.LabTest
 import com.example.data.model.PatientReview
 import com.example.data.model.PriceComparison
 import com.example.data.model.Specialist
+import com.example.data.model.SymptomCheckEvaluation
 import com.example.data.model.SymptomItem
 import com.example.data.model.SymptomQuestion
 import com.example.data.model.SymptomResult
+import com.example.data.remote.GeminiInsightResult
+import com.example.data.remote.GeminiService
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -68,14 +72,14 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
     private val _symptomSearchQuery = MutableStateFlow("")
     val symptomSearchQuery: StateFlow<String> = _symptomSearchQuery.asStateFlow()
 
-    private val _checklistEvaluation = MutableStateFlow<com.example.data.model.SymptomCheckEvaluation?>(null)
-    val checklistEvaluation: StateFlow<com.example.data.model.SymptomCheckEvaluation?> = _checklistEvaluation.asStateFlow()
+    private val _checklistEvaluation = MutableStateFlow<SymptomCheckEvaluation?>(null)
+    val checklistEvaluation: StateFlow<SymptomCheckEvaluation?> = _checklistEvaluation.asStateFlow()
 
-    private val _selectedEducationalCondition = MutableStateFlow<com.example.data.model.EducationalCondition?>(null)
-    val selectedEducationalCondition: StateFlow<com.example.data.model.EducationalCondition?> = _selectedEducationalCondition.asStateFlow()
+    private val _selectedEducationalCondition = MutableStateFlow<EducationalCondition?>(null)
+    val selectedEducationalCondition: StateFlow<EducationalCondition?> = _selectedEducationalCondition.asStateFlow()
 
     // Gemini AI State
-    private val geminiService = com.example.data.remote.GeminiService()
+    private val geminiService = GeminiService()
 
     private val _geminiAiState = MutableStateFlow<GeminiAiUiState>(GeminiAiUiState.Idle)
     val geminiAiState: StateFlow<GeminiAiUiState> = _geminiAiState.asStateFlow()
@@ -137,7 +141,7 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
         _symptomSearchQuery.value = query
     }
 
-    fun selectEducationalCondition(condition: com.example.data.model.EducationalCondition?) {
+    fun selectEducationalCondition(condition: EducationalCondition?) {
         _selectedEducationalCondition.value = condition
     }
 
@@ -190,13 +194,13 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
             val result = geminiService.getEducationalInsights(selectedSymptoms, contextNotes)
 
             when (result) {
-                is com.example.data.remote.GeminiInsightResult.Success -> {
+                is GeminiInsightResult.Success -> {
                     _geminiAiState.value = GeminiAiUiState.Success(
                         insightText = result.educationalContent,
                         isLiveAi = result.isAiGenerated
                     )
                 }
-                is com.example.data.remote.GeminiInsightResult.Error -> {
+                is GeminiInsightResult.Error -> {
                     // The error can carry fallback content, so the UI may still show some insight
                     // alongside the message.
                     _geminiAiState.value = GeminiAiUiState.Error(
