@@ -957,7 +957,7 @@ class ClinicRepository(private val appointmentDao: AppointmentDao) {
     ): SymptomResult {
         // Only the 72-hour option counts. "exp_2w", "exp_1m" and "exp_old" do not change the
         // outcome.
-        val hasExpoWindow = selectedOptionIds.contains("exp_72h")
+        val hasExposureWindow = selectedOptionIds.contains("exp_72h")
         // Only fever and bleeding make the emergency case. "red_rash" appears in the same question
         // but is handled by its own, lower-priority branch.
         val hasEmergencySigns = selectedOptionIds.contains("red_fever") || selectedOptionIds.contains("red_bleed")
@@ -993,7 +993,7 @@ class ClinicRepository(private val appointmentDao: AppointmentDao) {
             // This branch is reached only without fever or bleeding. Its urgency is
             // HIGH_PRIORITY_SAME_DAY, not EMERGENCY, and its isEmergency is false, despite the
             // emergency wording in the title.
-            hasExpoWindow -> {
+            hasExposureWindow -> {
                 SymptomResult(
                     urgency = UrgencyLevel.HIGH_PRIORITY_SAME_DAY,
                     title = "Urgent PEP Window Active (Within 72 Hours): Immediate Post-Exposure Prophylaxis can prevent HIV.",
