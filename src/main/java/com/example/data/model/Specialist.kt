@@ -1,7 +1,5 @@
 package com.example.data.model
 
-// ─── EXPERT MODEL ─────────────────────────────────────────────────────────────
-
 data class Specialist(
     val id: String,
     val name: String,

@@ -273,8 +273,7 @@ class ClinicViewModel(application: Application) : AndroidViewModel(application) 
 
     fun submitSymptomCheck() {
         // Whatever answers are present are evaluated, including an empty set.
-        val result = repository.evaluateSymptoms(_symptomAnswers.value)
-        _symptomResult.value = result
+        _symptomResult.value = repository.evaluateSymptoms(_symptomAnswers.value)
     }
 
     fun resetSymptomChecker() {
