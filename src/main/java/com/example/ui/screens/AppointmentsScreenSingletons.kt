@@ -111,9 +111,9 @@ object AppointmentsScreenSingletons {
     }
 
     /**
-     * Declared after emptyAppointmentsCardContent on purpose, because the object's vals initialize top to
-     * bottom. If this one moved above it, the content reference would still be null when read
-     * here.
+     * Declared after emptyAppointmentsCardContent on purpose, because the object's vals initialize
+     * top to bottom. If this one moved above it, the content reference would still be null when
+     * read here.
      */
     internal val emptyAppointmentsItem: @Composable LazyItemScope.() -> Unit = {
         Card(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.35f)), content = emptyAppointmentsCardContent)
